@@ -19,6 +19,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     private final List<Runnable> tasks = new ArrayList<>();
     private long tick;
 
+    public StandInServer() {
+        Bukkit.setServer(this);
+    }
+
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer();
         for (File jar : new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"))) {
@@ -28,7 +32,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     }
 
     public void enable(ClassLoader loader, File folder) throws Exception {
-        Bukkit.setServer(this);
         Map<String, Object> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getConstructor().newInstance();
         plugin.dataFolder = new File(folder, "plugins/" + yml.get("name"));
