@@ -19,10 +19,10 @@ public class Config {
      * dataFolder must already be set by getPlayers, and each call rewrites the whole list.
      */
     public static void savePlayers(List<UUID> players) throws IOException {
-        FileOutputStream fout = new FileOutputStream(dataFolder + File.separator + "players.dat");
-        ObjectOutputStream oos = new ObjectOutputStream(fout);
-        oos.writeObject(players);
-        fout.close();
+        try (FileOutputStream fout = new FileOutputStream(dataFolder + File.separator + "players.dat")) {
+            ObjectOutputStream oos = new ObjectOutputStream(fout);
+            oos.writeObject(players);
+        }
     }
     public static List<UUID> getPlayers(File folder) throws IOException, ClassNotFoundException {
         // Initialise dataFolder variable
@@ -34,13 +34,13 @@ public class Config {
             savePlayers(new ArrayList<UUID>());
         }
         // Get list of players from players.dat
-        FileInputStream fin = new FileInputStream(dataFolder + File.separator + "players.dat");
-        ObjectInputStream ois = new ObjectInputStream(fin);
-        // This cast is unchecked, so element types are not verified here.
-        List<UUID> players = (ArrayList<UUID>) ois.readObject();
-        fin.close();
-        // Return list of players
-        return players;
+        try (FileInputStream fin = new FileInputStream(dataFolder + File.separator + "players.dat")) {
+            ObjectInputStream ois = new ObjectInputStream(fin);
+            // This cast is unchecked, so element types are not verified here.
+            List<UUID> players = (ArrayList<UUID>) ois.readObject();
+            // Return list of players
+            return players;
+        }
     }
 
 }

@@ -36,6 +36,9 @@ public class Main extends JavaPlugin {
     }
 
     public void onDisable() {
+        if (playerUUIDs == null) {
+            return;
+        }
         try {
             Config.savePlayers(playerUUIDs);
             getLogger().info("[FriendlyNotice] Saved players");

@@ -42,6 +42,7 @@ public class MainTest {
     @Test
     public void unreadablePlayersDisablesThePlugin() throws Exception {
         Files.writeString(folder.newFolder("plugins", "FriendlyNotice").toPath().resolve("players.dat"), "text");
-        assertEquals("Unknown command\n", run("join B fn.affected", "tick", "as B ignorenotice"));
+        assertEquals("Unknown command\n",
+                run("join B fn.affected", "tick", "as B ignorenotice") + run("join B fn.affected", "tick"));
     }
 }
