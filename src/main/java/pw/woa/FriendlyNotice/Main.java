@@ -23,7 +23,7 @@ public class Main extends JavaPlugin {
     /**
      * Interval is in hours, so 1.5 hours becomes 1.5 × 3,600,000 = 5,400,000 ms.
      */
-    final long hoursInMillis = (long) 1000 * 60 * 60;
+    final long hoursInMillis = 1000 * 60 * 60;
 
     public void onEnable() {
         // Write the default config if not already generated
@@ -58,7 +58,7 @@ public class Main extends JavaPlugin {
             @Override
             public void run() {
                 // Get current time, run if interval (in hours) is exceeded
-                if (new Date().getTime() - previousNoticeTime > interval * (hoursInMillis)) {
+                if (new Date().getTime() - previousNoticeTime > interval * hoursInMillis) {
                     // Send message to each online player with "fn.affected" who hasn't ignored notices
                     for (Player p : Bukkit.getOnlinePlayers()) {
                         // Players who used /ignorenotice or lack fn.affected are skipped.
@@ -68,7 +68,7 @@ public class Main extends JavaPlugin {
                         }
                     }
                     // Reset interval timer
-                    previousNoticeTime = (new Date().getTime());
+                    previousNoticeTime = new Date().getTime();
                 }
             }
         }, 0L, 1200L);
