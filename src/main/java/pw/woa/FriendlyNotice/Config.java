@@ -37,9 +37,7 @@ public class Config {
         try (FileInputStream fin = new FileInputStream(dataFolder + File.separator + "players.dat")) {
             ObjectInputStream ois = new ObjectInputStream(fin);
             // This cast is unchecked, so element types are not verified here.
-            List<UUID> players = (ArrayList<UUID>) ois.readObject();
-            // Return list of players
-            return players;
+            return (ArrayList<UUID>) ois.readObject();
         }
     }
 
